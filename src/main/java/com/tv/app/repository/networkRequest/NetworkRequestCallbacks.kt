@@ -1,0 +1,12 @@
+package com.tv.app.repository.networkRequest
+
+import retrofit2.Response
+
+interface NetworkRequestCallbacks<T:Any> {
+    /**
+     * Receives the raw Response, not the typed body T.
+     */
+    fun onSuccess(response: Response<out Any>)
+    fun onError(errorThrow: Int)
+    fun onNetworkError(noInternet: Int)
+}

@@ -139,7 +139,7 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
         // onInternetStrengthChanged receives its updates.
         internetStrengthChecker = InternetStrengthChecker(this)
         internetStrengthChecker.start()
-        InternetStrengthChecker.setListener(this)
+        InternetStrengthChecker.listener = this
         // One selector shared by the three players caps every video at SD size, which limits
         // decoding load when several zones play at once.
         val trackSelector = DefaultTrackSelector(requireContext()).apply {
@@ -163,7 +163,7 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
     }
 
     private fun initObserver() {
-        mContentViewModel.isShowLoader().observe(viewLifecycleOwner) {
+        mContentViewModel.isShowLoader.observe(viewLifecycleOwner) {
             if (it) {
                 mMyCustomLoader.showProgressDialog()
             } else {
@@ -171,7 +171,7 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
             }
         }
 
-        mContentViewModel.getRetrofitErrorMessage().observe(viewLifecycleOwner) {
+        mContentViewModel.retrofitErrorMessage.observe(viewLifecycleOwner) {
             it.message?.let { it1 ->
                 Toast.makeText(requireContext(), it1, Toast.LENGTH_LONG).show()
             } ?: kotlin.run {
@@ -1214,6 +1214,6 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
         const val TYPE_VIDEO = "video"
         const val TYPE_YOUTUBE_VIDEO = "youtube-apps"
 
-        private const val IMAGE_BASE_PATH = "https://api.display.example"
+        private val IMAGE_BASE_PATH = System.getProperty("tv.app.server")?.trimEnd('/') ?: "https://api.display.example"
     }
 }

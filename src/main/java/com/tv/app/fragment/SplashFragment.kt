@@ -44,13 +44,13 @@ class SplashFragment : Fragment() {
         animObjText.duration = 2500
         animObjText.startOffset = 2000
         binding.ivTrendyIcon.startAnimation(animObjText)
-        // The switch to WebViewFragment happens at 3800 ms.
+        // The switch to ContentFragment happens at 3800 ms.
         looper.postDelayed({
             // After recreation the saved state is non-null, so the fragment is not replaced a
             // second time.
             if (savedInstanceState == null) {
                 (activity as MainActivity).supportFragmentManager.beginTransaction()
-                    .replace(R.id.flMainContainer, WebViewFragment())
+                    .replace(R.id.flMainContainer, ContentFragment())
                     .commitNow()
             }
         }, 3800)

@@ -18,7 +18,7 @@ object RestClient {
     private var REST_CLIENT: API? = null
     private var retrofitInstance: Retrofit? = null
 
-    private const val SERVICE_END_POINT = "https://api.signage.example/"
+    private val SERVICE_END_POINT = System.getProperty("tv.app.server") ?: "https://api.signage.example/"
 
     fun getRetrofitInstance(): Retrofit? {
         return retrofitInstance

@@ -29,7 +29,7 @@ object RetrofitRequest {
         return try {
             // Throws if RestClient has not been set up; the catch below then returns the empty
             // message.
-            val restClient = RestClient.retrofitInstance!!
+            val restClient = RestClient.getRetrofitInstance()!!
             val errorConverter: Converter<ResponseBody, Error> = restClient
                 .responseBodyConverter(Error::class.java, arrayOfNulls<Annotation>(0))
 

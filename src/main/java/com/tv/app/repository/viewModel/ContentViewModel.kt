@@ -63,7 +63,7 @@ class ContentViewModel(application: Application) : AndroidViewModel(application)
         // The server identifies this device by the ANDROID_ID passed as the deviceToken query
         // parameter, so the same id must be used for the device-code request.
         opt.query = "deviceToken=$androidDeviceId"
-        mConnectionSocket = IO.socket("https://api.signage.example/", opt)
+        mConnectionSocket = IO.socket(System.getProperty("tv.app.server") ?: "https://api.signage.example/", opt)
         // Handlers are registered after connect() is called, so events that arrive in between have
         // no listener.
         mConnectionSocket?.connect()
@@ -143,7 +143,7 @@ class ContentViewModel(application: Application) : AndroidViewModel(application)
                         if (!pojoNetworkResponse.isSessionExpired) {
                             retrofitErrorMessage.postValue(
                                 RetrofitErrorMessage(
-                                    errorBody = response.errorBody()
+                                    message = response.errorBody()
                                         ?.let { RetrofitRequest.getErrorMessage(it) })
                             )
                         }
@@ -154,18 +154,18 @@ class ContentViewModel(application: Application) : AndroidViewModel(application)
                     isShowLoader.value = false
                     retrofitErrorMessage.postValue(
                         RetrofitErrorMessage(
-                            errorThrow = errorThrow
+                            resId = errorThrow
                         )
                     )
                 }
 
-                // A missing connection is reported through the same errorThrow field as other
+                // A missing connection is reported through the same resId field as other
                 // failures, so observers cannot tell the two apart by field.
                 override fun onNetworkError(noInternet: Int) {
                     isShowLoader.value = false
                     retrofitErrorMessage.postValue(
                         RetrofitErrorMessage(
-                            errorThrow = noInternet
+                            resId = noInternet
                         )
                     )
                 }

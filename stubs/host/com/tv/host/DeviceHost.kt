@@ -28,7 +28,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = [HostWebView::class])
 class DeviceHost {
     private val out = File(System.getProperty("host.out", "target/host"))
     private var toastsShown = 0
@@ -77,7 +77,7 @@ class DeviceHost {
         if (view.visibility != View.VISIBLE) return
         val name = if (view.id > 0) view.resources.getResourceEntryName(view.id) else view.javaClass.simpleName
         when (view) {
-            is YouTubePlayerView -> lines += "$name: youtube ${Device.webViews(view).map { shadowOf(it).lastLoadedUrl?.take(80) }}"
+            is YouTubePlayerView -> lines += "$name: youtube videos loaded ${Device.webViews(view).flatMap { HostWebView.youTubeVideos(it) }}"
             is WebView -> lines += "$name: web page ${shadowOf(view).lastLoadedUrl}"
             is PlayerView -> lines += "$name: video ${view.player?.currentMediaItem?.localConfiguration?.uri}" +
                 " state ${view.player?.playbackState} resize ${view.resizeMode}"

@@ -1,14 +1,22 @@
 package com.tv.app
 
 import android.view.View
+import android.webkit.WebView
 import com.tv.app.actvity.MainActivity
 import com.tv.host.Device
 import okhttp3.mockwebserver.Dispatcher
+import okio.Buffer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import java.net.URI
+import java.text.SimpleDateFormat
+import java.util.Base64
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /** Starts the app as the launcher does, on a device with [deviceId], and runs it past the splash. */
 fun launchContentScreen(deviceId: String): MainActivity {
@@ -20,15 +28,51 @@ fun launchContentScreen(deviceId: String): MainActivity {
 
 val MainActivity.root: View get() = window.decorView
 
-/** A back office at the tests' tv.app.server address answering device/auth/add with [answer]. */
-fun deviceServer(answer: (RecordedRequest) -> MockResponse): MockWebServer {
+/** A back office at the tests' tv.app.server address answering device/auth/add with [answer], serving [files]. */
+fun deviceServer(files: Map<String, ByteArray> = emptyMap(), answer: (RecordedRequest) -> MockResponse): MockWebServer {
     val server = MockWebServer()
     server.dispatcher = object : Dispatcher() {
-        override fun dispatch(request: RecordedRequest) =
-            if (request.path == "/device/auth/add") answer(request) else MockResponse().setResponseCode(404)
+        override fun dispatch(request: RecordedRequest) = when (request.path) {
+            "/device/auth/add" -> answer(request)
+            in files -> MockResponse().setBody(Buffer().write(files[request.path]!!))
+            else -> MockResponse().setResponseCode(404)
+        }
     }
     server.start(URI(System.getProperty("tv.app.server")).port)
     return server
 }
 
 fun <T : View> MainActivity.view(id: Int): T = findViewById(id)!!
+
+private val endTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+
+/** An end time [seconds] from now, as the back office writes it (local time). */
+fun endTimeIn(seconds: Int): String = endTimeFormat.format(Date(System.currentTimeMillis() + seconds * 1000L))
+
+/** The back office's answer for a verified device playing [compositions] (JSON objects), then [default]. */
+fun verifiedDevice(default: String, vararg compositions: String) = MockResponse().setBody(
+    """{"data":{"deviceCode":"1","isVerified":true,"defaultComposition":$default,
+    "composition":[${compositions.joinToString(",")}]},"message":"","statusCode":200}"""
+)
+
+/** A composition of one media item shown whole. */
+fun single(type: String, title: String, endTime: String = endTimeIn(600)) =
+    """{"type":"$type","endTime":"$endTime","media":{"type":"$type","title":"$title"}}"""
+
+/** A composition of zones, each a list of items (JSON objects). */
+fun zones(vararg zones: List<String>, endTime: String = endTimeIn(600)) =
+    """{"type":"composition","endTime":"$endTime","media":{"zones":[${zones.joinToString(",") { """{"content":$it}""" }}]}}"""
+
+fun item(type: String, url: String, duration: Double, fitToScreen: Boolean = false) =
+    """{"type":"$type","url":"$url","duration":$duration,"fitToScreen":$fitToScreen}"""
+
+fun WebView.loaded(): String? = shadowOf(this).lastLoadedUrl
+
+/** A 1x1 PNG image. */
+val png: ByteArray = Base64.getDecoder().decode(
+    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+)
+
+/** The paths of the requests the server has had since the last call. */
+fun MockWebServer.paths(): List<String?> =
+    generateSequence { takeRequest(10, TimeUnit.MILLISECONDS) }.map { it.path }.toList()

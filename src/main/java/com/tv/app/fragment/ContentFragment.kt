@@ -1003,6 +1003,7 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
             // empty, showComposition falls back to the default composition.
             override fun onFinish() {
                 mCompositionList.removeAt(mCompositionList.size - 1)
+                listOf(mFirstZoneList, mFirstZoneMainList, mSecondZoneList, mSecondZoneMainList, mThirdZoneList, mThirdZoneMainList).forEach { it.clear() }
                 showComposition(mCompositionList)
             }
         }.start()

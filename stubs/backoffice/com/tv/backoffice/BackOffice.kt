@@ -92,7 +92,7 @@ class BackOffice(private val scheduleFile: File, media: File, port: Int) {
             words[0] == "push" -> {
                 schedule = readSchedule()
                 sockets.forEach { (token, socket) -> socket.send("receiveContent", event(token)) }
-                "schedule re-read, receiveContent sent to ${sockets.size} device(s)"
+                "schedule re-read, receiveContent sent to ${sockets.keys}"
             }
             words[0] == "verify" && device != null -> {
                 device.verified = true

@@ -69,8 +69,9 @@ object Device {
     }
 
     private fun step(root: View, millis: Long) {
-        reportNetwork()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        reportNetwork()
+        shadowOf(Looper.getMainLooper()).idle()
         readyYouTubePlayers(root)
         shadowOf(Looper.getMainLooper()).idle()
     }

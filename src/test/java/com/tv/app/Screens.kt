@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 fun launchContentScreen(deviceId: String): MainActivity {
     Device.setAndroidId(deviceId)
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    Device.run(activity.window.decorView, 3800)
+    Device.run(activity.window.decorView, 4000)
     return activity
 }
 

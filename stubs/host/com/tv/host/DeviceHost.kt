@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PorterDuffColorFilter
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -82,7 +83,7 @@ class DeviceHost {
             is PlayerView -> lines += "$name: video ${view.player?.currentMediaItem?.localConfiguration?.uri}" +
                 " state ${view.player?.playbackState} resize ${view.resizeMode}"
             is ImageView -> lines += "$name: image ${view.drawable?.let { "${it.intrinsicWidth}x${it.intrinsicHeight}" }}" +
-                " ${view.scaleType}" + (view.colorFilter?.let { " tinted" } ?: "")
+                " ${view.scaleType}" + ((view.colorFilter as? PorterDuffColorFilter)?.let { " tint #%08X".format(it.color) } ?: "")
             is TextView -> lines += "$name: \"${view.text}\""
             is ViewGroup -> (0 until view.childCount).forEach { describe(view.getChildAt(it), lines) }
         }

@@ -28,12 +28,15 @@ object Device {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, id)
     }
 
+    /** The default network's signal strength, in dBm. */
+    var signalStrength = -45
+
     /** Reports the default network, with this signal strength, to each callback not yet told of it. */
-    fun reportNetwork(signalStrength: Int = -45, again: Boolean = false) {
+    fun reportNetwork(strength: Int = signalStrength, again: Boolean = false) {
         val network = connectivity.activeNetwork
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        capabilities.setSignalStrength(signalStrength)
+        capabilities.setSignalStrength(strength)
         shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
         shadowOf(connectivity).networkCallbacks.filter { answered.add(it) || again }.forEach { it.onAvailable(network!!) }
     }

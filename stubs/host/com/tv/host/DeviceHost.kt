@@ -39,6 +39,7 @@ class DeviceHost {
         val seconds = System.getProperty("host.seconds", "60").toLong()
         val app = RuntimeEnvironment.getApplication()
         Device.setAndroidId(System.getProperty("host.deviceId", "tv-host-device"))
+        Device.signalStrength = System.getProperty("host.signal", "-45").toInt()
         val launcher = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName), 0
         ).single().activityInfo.name
@@ -47,11 +48,9 @@ class DeviceHost {
         val activity = controller.get()
         val root = activity.window.decorView
         out.mkdirs()
-        val signal = System.getProperty("host.signal", "-45").toInt()
         val start = System.currentTimeMillis()
         var shot = 0
         while (System.currentTimeMillis() - start < seconds * 1000) {
-            Device.reportNetwork(signal)
             Device.runUntil(root, 3_000) { false }
             report(activity, ++shot, (System.currentTimeMillis() - start) / 1000)
         }

@@ -31,6 +31,14 @@ class RequestErrorTest {
     }
 
     @Test
+    fun anAnswerThatCannotBeReadToastsRetrofitFailure() {
+        server = deviceServer { MockResponse().setBody("[]") }
+        val screen = launchContentScreen("unreadable-device")
+        assertTrue(Device.runUntil(screen.root) { ShadowToast.shownToastCount() > 0 })
+        assertEquals(screen.getString(R.string.retrofit_failure), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun anUnauthorisedAnswerShowsNothing() {
         var answered = false
         server = deviceServer {

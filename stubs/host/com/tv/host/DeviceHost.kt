@@ -51,7 +51,7 @@ class DeviceHost {
         val start = System.currentTimeMillis()
         var shot = 0
         while (System.currentTimeMillis() - start < seconds * 1000) {
-            Device.runUntil(root, 3_000) { false }
+            Device.runUntil(root, if (shot == 0) 200 else 2_000) { false }
             report(activity, ++shot, (System.currentTimeMillis() - start) / 1000)
         }
         controller.pause().stop().destroy()

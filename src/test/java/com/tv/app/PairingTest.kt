@@ -4,12 +4,11 @@ import android.view.View
 import android.widget.TextView
 import com.tv.host.Device
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,17 +18,13 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PairingTest {
-    private var server: MockWebServer? = null
-
-    @After
-    fun stopServer() {
-        server?.shutdown()
-    }
+    @get:Rule
+    val backOffice = DeviceServer()
 
     @Test
     fun unverifiedDeviceShowsTheServersCodeWithTheLoaderWhileTheRequestRuns() {
         var request: RecordedRequest? = null
-        server = deviceServer {
+        backOffice.start {
             request = it
             MockResponse().setHeadersDelay(500, TimeUnit.MILLISECONDS)
                 .setBody("""{"data":{"deviceCode":"482913","isVerified":false},"message":"","statusCode":200}""")

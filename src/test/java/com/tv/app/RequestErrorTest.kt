@@ -2,11 +2,10 @@ package com.tv.app
 
 import com.tv.host.Device
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,16 +13,12 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RequestErrorTest {
-    private var server: MockWebServer? = null
-
-    @After
-    fun stopServer() {
-        server?.shutdown()
-    }
+    @get:Rule
+    val backOffice = DeviceServer()
 
     @Test
     fun theServersErrorMessageIsToasted() {
-        server = deviceServer {
+        backOffice.start {
             MockResponse().setResponseCode(400).setBody("""{"message":"deviceToken is required","statusCode":400}""")
         }
         val screen = launchContentScreen("error-device")
@@ -32,7 +27,7 @@ class RequestErrorTest {
 
     @Test
     fun anAnswerThatCannotBeReadToastsRetrofitFailure() {
-        server = deviceServer { MockResponse().setBody("[]") }
+        backOffice.start { MockResponse().setBody("[]") }
         val screen = launchContentScreen("unreadable-device")
         assertTrue(Device.runUntil(screen.root) { ShadowToast.shownToastCount() > 0 })
         assertEquals(screen.getString(R.string.retrofit_failure), ShadowToast.getTextOfLatestToast())
@@ -41,7 +36,7 @@ class RequestErrorTest {
     @Test
     fun anUnauthorisedAnswerShowsNothing() {
         var answered = false
-        server = deviceServer {
+        backOffice.start {
             answered = true
             MockResponse().setResponseCode(401).setBody("""{"message":"unauthorised","statusCode":401}""")
         }

@@ -5,26 +5,21 @@ import android.webkit.WebView
 import android.widget.ImageView
 import com.tv.host.Device
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ScheduleTest {
-    private var server: MockWebServer? = null
-
-    @After
-    fun stopServer() {
-        server?.shutdown()
-    }
+    @get:Rule
+    val backOffice = DeviceServer()
 
     @Test
     fun compositionsPlayFromTheEndOfTheQueueUntilTheirEndTimeThenTheDefault() {
-        server = deviceServer {
+        backOffice.start {
             verifiedDevice(
                 single("web", "http://pages/default"),
                 single("web", "http://pages/second", endTimeIn(4)),
@@ -45,7 +40,7 @@ class ScheduleTest {
 
     @Test
     fun theNextCompositionsZonesCycleOnlyTheirOwnItems() {
-        server = deviceServer {
+        backOffice.start {
             verifiedDevice(
                 single("web", "http://pages/default"),
                 zones(listOf(item("web", "http://pages/b1", 1.0), item("web", "http://pages/b2", 1.0))),
@@ -62,7 +57,7 @@ class ScheduleTest {
 
     @Test
     fun aPastEndTimeMovesOnAtOnceAndAnUnreadableOneNeverEnds() {
-        server = deviceServer {
+        backOffice.start {
             verifiedDevice(
                 single("web", "http://pages/default"),
                 single("web", "http://pages/unreadable", "tomorrow"),
@@ -81,12 +76,12 @@ class ScheduleTest {
     @Test
     fun aSingleMediaCompositionShowsItsImageAloneInZoneOne() {
         val paths = mutableListOf<String?>()
-        server = deviceServer(mapOf("/poster.png" to png)) {
+        backOffice.start(mapOf("/poster.png" to png)) {
             verifiedDevice(single("web", "http://pages/default"), single("image", "/poster.png"))
         }
         val screen = launchContentScreen("single-device")
         val image = screen.view<ImageView>(R.id.sdvImageZoneOne)
-        assertTrue(Device.runUntil(screen.root) { paths += server!!.paths(); image.drawable != null })
+        assertTrue(Device.runUntil(screen.root) { paths += backOffice.server.paths(); image.drawable != null })
         assertTrue("/poster.png" in paths)
         assertEquals(View.VISIBLE, image.visibility)
         assertEquals(View.GONE, screen.view<View>(R.id.zoneTwo).visibility)

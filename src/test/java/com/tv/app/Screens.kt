@@ -6,6 +6,7 @@ import com.tv.app.actvity.MainActivity
 import com.tv.host.Device
 import okhttp3.mockwebserver.Dispatcher
 import okio.Buffer
+import org.junit.rules.ExternalResource
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -28,18 +29,23 @@ fun launchContentScreen(deviceId: String): MainActivity {
 
 val MainActivity.root: View get() = window.decorView
 
-/** A back office at the tests' tv.app.server address answering device/auth/add with [answer], serving [files]. */
-fun deviceServer(files: Map<String, ByteArray> = emptyMap(), answer: (RecordedRequest) -> MockResponse): MockWebServer {
+/** A back office at the tests' tv.app.server address, shut down after each test. */
+class DeviceServer : ExternalResource() {
     val server = MockWebServer()
-    server.dispatcher = object : Dispatcher() {
-        override fun dispatch(request: RecordedRequest) = when (request.path) {
-            "/device/auth/add" -> answer(request)
-            in files -> MockResponse().setBody(Buffer().write(files[request.path]!!))
-            else -> MockResponse().setResponseCode(404)
+
+    /** Answers device/auth/add with [answer] and serves [files]. */
+    fun start(files: Map<String, ByteArray> = emptyMap(), answer: (RecordedRequest) -> MockResponse) {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.path) {
+                "/device/auth/add" -> answer(request)
+                in files -> MockResponse().setBody(Buffer().write(files[request.path]!!))
+                else -> MockResponse().setResponseCode(404)
+            }
         }
+        server.start(URI(System.getProperty("tv.app.server")).port)
     }
-    server.start(URI(System.getProperty("tv.app.server")).port)
-    return server
+
+    override fun after() = server.shutdown()
 }
 
 fun <T : View> MainActivity.view(id: Int): T = findViewById(id)!!

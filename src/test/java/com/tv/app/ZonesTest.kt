@@ -6,10 +6,9 @@ import android.widget.ImageView
 import androidx.media3.ui.PlayerView
 import com.tv.host.Device
 import com.tv.host.HostWebView
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,17 +17,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostWebView::class])
 class ZonesTest {
-    private var server: MockWebServer? = null
+    @get:Rule
+    val backOffice = DeviceServer()
     private val base = System.getProperty("tv.app.server")!!.trimEnd('/')
-
-    @After
-    fun stopServer() {
-        server?.shutdown()
-    }
 
     @Test
     fun threeZonesShowEachKindAndCycleTheirItemsByDuration() {
-        server = deviceServer(mapOf("/one.png" to png, "/clip.mp4" to ByteArray(2048))) {
+        backOffice.start(mapOf("/one.png" to png, "/clip.mp4" to ByteArray(2048))) {
             verifiedDevice(
                 single("web", "http://pages/default"),
                 zones(
@@ -47,7 +42,7 @@ class ZonesTest {
         val video = screen.view<PlayerView>(R.id.exoplayerZoneTwo).player!!
         assertEquals("$base/clip.mp4", video.currentMediaItem!!.localConfiguration!!.uri.toString())
         val paths = mutableListOf<String?>()
-        assertTrue(Device.runUntil(screen.root) { paths += server!!.paths(); "/clip.mp4" in paths })
+        assertTrue(Device.runUntil(screen.root) { paths += backOffice.server.paths(); "/clip.mp4" in paths })
         assertTrue("/one.png" in paths)
 
         val youtube = Device.webViews(screen.view(R.id.youtubeZoneThree)).single()
@@ -65,7 +60,7 @@ class ZonesTest {
 
     @Test
     fun twoZonesDrawTheSecondZoneInZoneThreesViews() {
-        server = deviceServer {
+        backOffice.start {
             verifiedDevice(
                 single("web", "http://pages/default"),
                 zones(

@@ -2,17 +2,23 @@ package com.tv.app
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import com.tv.app.actvity.MainActivity
+import com.tv.backoffice.BackOffice
 import com.tv.host.Device
 import okhttp3.mockwebserver.Dispatcher
 import okio.Buffer
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
 import java.net.URI
+import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.util.Base64
 import java.util.Date
@@ -20,12 +26,14 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /** Starts the app as the launcher does, on a device with [deviceId], and runs it past the splash. */
-fun launchContentScreen(deviceId: String): MainActivity {
+fun launch(deviceId: String): ActivityController<MainActivity> {
     Device.setAndroidId(deviceId)
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    Device.run(activity.window.decorView, 4000)
-    return activity
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    Device.run(controller.get().root, 4000)
+    return controller
 }
+
+fun launchContentScreen(deviceId: String): MainActivity = launch(deviceId).get()
 
 val MainActivity.root: View get() = window.decorView
 
@@ -46,6 +54,34 @@ class DeviceServer : ExternalResource() {
     }
 
     override fun after() = server.shutdown()
+}
+
+/** The back-office stand-in at the tests' tv.app.server address, its schedule and media in a folder of its own. */
+class StandIn : ExternalResource() {
+    val folder: File = Files.createTempDirectory("office").toFile()
+    private val schedule = File(folder, "schedule.json")
+    lateinit var office: BackOffice
+
+    fun writeSchedule(default: String) = schedule.writeText("""{"defaultComposition":$default,"composition":[]}""")
+
+    fun start(default: String) {
+        writeSchedule(default)
+        office = BackOffice(schedule, folder, URI(System.getProperty("tv.app.server")).port)
+        office.start()
+    }
+
+    /** Waits until [screen] shows its pairing code and [deviceId]'s socket is connected; answers the code. */
+    fun pairingCode(screen: MainActivity, deviceId: String): String {
+        val code = screen.view<TextView>(R.id.tvDisplayCode)
+        assertTrue(Device.runUntil(screen.root) { code.visibility == View.VISIBLE })
+        assertTrue(Device.runUntil(screen.root) { deviceId in office.command("push") })
+        return code.text.toString()
+    }
+
+    override fun after() {
+        if (::office.isInitialized) office.stop()
+        folder.deleteRecursively()
+    }
 }
 
 fun <T : View> MainActivity.view(id: Int): T = findViewById(id)!!

@@ -3,6 +3,7 @@ package com.tv.app
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import com.tv.host.Device
 import com.tv.host.HostWebView
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostWebView::class])
@@ -78,5 +80,37 @@ class ZonesTest {
 
         val shown = listOf(1_400L, 200L, 1_500L).map { Device.run(screen.root, it); right.loaded() }
         assertEquals(listOf("http://pages/first", "http://pages/second", "http://pages/first"), shown)
+    }
+
+    @Test
+    fun aVideoOutsideZoneOneLoopsUntilItsDurationEnds() {
+        backOffice.start(mapOf("/clip.mp4" to File("stubs/backoffice/example/media/clip.mp4").readBytes())) {
+            verifiedDevice(
+                single("web", "http://pages/default"),
+                zones(listOf(item("web", "http://pages/left", 60.0)), listOf(item("video", "/clip.mp4", 60.0)))
+            )
+        }
+        val screen = launchContentScreen("looping-video-device")
+        val video = screen.view<PlayerView>(R.id.exoplayerZoneThree).player!!
+        val states = mutableListOf<Int>()
+        video.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) { states += playbackState }
+        })
+        assertTrue(Device.runUntil(screen.root, 30_000) {
+            states.indexOf(Player.STATE_ENDED).let { it >= 0 && Player.STATE_READY in states.drop(it) }
+        })
+    }
+
+    @Test
+    fun anEmptyZoneOneShowsTheDefaultImage() {
+        val paths = mutableListOf<String?>()
+        backOffice.start(mapOf("/default.png" to png, "/two.png" to png)) {
+            verifiedDevice(single("image", "/default.png"), zones(listOf(), listOf(item("image", "/two.png", 60.0))))
+        }
+        val screen = launchContentScreen("empty-zone-device")
+        val zoneOne = screen.view<ImageView>(R.id.sdvImageZoneOne)
+        assertTrue(Device.runUntil(screen.root) { paths += backOffice.server.paths(); zoneOne.drawable != null })
+        assertTrue("/default.png" in paths)
+        assertTrue(screen.view<ImageView>(R.id.sdvImageZoneThree).drawable != null)
     }
 }

@@ -447,7 +447,7 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
             binding.threeZone.youtubeZoneOne.visibility = View.GONE
             binding.threeZone.webViewZoneOne.visibility = View.GONE
             binding.threeZone.sdvImageZoneOne.visibility = View.VISIBLE
-            val url = IMAGE_BASE_PATH + mDefaultMedia
+            val url = IMAGE_BASE_PATH + mDefaultMedia.media?.title
             // render image to image view
             initGlide(url, binding.threeZone.sdvImageZoneOne)
         } else {
@@ -719,17 +719,16 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
         player?.prepare()
         player?.play()
 
-        // This listener is attached to playerOne on every call, whichever player was passed in. It
-        // restarts that player from 0 when it reaches the end, and each call adds one more
-        // listener.
-        playerOne?.addListener(object : Player.Listener {
+        // This listener is attached to the player passed in. It restarts that player from 0 when
+        // it reaches the end, and each call adds one more listener.
+        player?.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 when (playbackState) {
                     Player.STATE_ENDED -> {
                         // When the video playback is finished,
                         // seek to the beginning of the video and play again
-                        playerOne?.seekTo(0)
-                        playerOne?.play()
+                        player?.seekTo(0)
+                        player?.play()
                     }
                 }
             }

@@ -91,7 +91,9 @@ class ZonesTest {
             )
         }
         val screen = launchContentScreen("looping-video-device")
-        val video = screen.view<PlayerView>(R.id.exoplayerZoneThree).player!!
+        val zoneThree = screen.view<PlayerView>(R.id.exoplayerZoneThree)
+        assertTrue(Device.runUntil(screen.root) { zoneThree.player != null })
+        val video = zoneThree.player!!
         val states = mutableListOf<Int>()
         video.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) { states += playbackState }

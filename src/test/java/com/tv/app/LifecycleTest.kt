@@ -22,7 +22,10 @@ class LifecycleTest {
     fun stopReleasesThePlayersAndTheGoneViewLeavesNothingRunning() {
         File(standIn.folder, "a.png").writeBytes(png)
         File(standIn.folder, "b.mp4").writeBytes(ByteArray(2048))
-        standIn.start(zones(listOf(item("image", "/a.png", 1.0), item("video", "/b.mp4", 1.0), item("web", "http://pages/c", 1.0))))
+        standIn.start(zones(
+            listOf(item("image", "/a.png", 1.0), item("video", "/b.mp4", 1.0), item("web", "http://pages/c", 1.0)),
+            listOf(item("video", "/b.mp4", 1.0), item("web", "http://pages/d", 1.0)),
+        ))
         val controller = launch("lifecycle-device")
         val screen = controller.get()
         standIn.office.command("verify ${standIn.pairingCode(screen, "lifecycle-device")}")
@@ -32,6 +35,8 @@ class LifecycleTest {
 
         controller.pause().stop()
         assertTrue(player.isReleased)
+        // The zone timers run on until the view goes, and both zones reach their video item again.
+        Device.run(screen.root, 4_000)
         controller.destroy()
         Device.run(screen.root, 5_000)
 

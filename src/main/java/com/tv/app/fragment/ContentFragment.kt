@@ -482,7 +482,7 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
                     val videoPath = mCompositionList[mCompositionList.size - 1].url
                     initializePlayer(
                         videoPath,
-                        playerOne!!,
+                        playerOne,
                         binding.threeZone.exoplayerZoneOne,
                         playWhenReady,
                         mCompositionList[mCompositionList.size - 1].fitToScreen!!
@@ -637,7 +637,7 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
                 val videoPath = mCompositionList[mCompositionList.size - 1].url
                 initializePlayer(
                     videoPath,
-                    playerThree!!,
+                    playerThree,
                     binding.threeZone.exoplayerZoneThree,
                     playWhenReady,
                     mCompositionList[mCompositionList.size - 1].fitToScreen!!

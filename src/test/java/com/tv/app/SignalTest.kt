@@ -6,16 +6,22 @@ import com.tv.app.Utils.InternetStrengthChecker
 import com.tv.app.Utils.InternetStrengthChecker.InternetStrength
 import com.tv.host.Device
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SignalTest {
+    /** Launches with no back office and waits for the failed device request's toast, so none of it lands in the next test. */
+    private fun launchOffline(deviceId: String) = launchContentScreen(deviceId).also { screen ->
+        assertTrue(Device.runUntil(screen.root) { ShadowToast.shownToastCount() > 0 })
+    }
 
     @Test
     fun theIndicatorIsTintedByTheDefaultNetworksStrength() {
-        val screen = launchContentScreen("signal-device")
+        val screen = launchOffline("signal-device")
         val indicator = screen.view<ImageView>(R.id.ivSignalStrength)
         fun tint() = (indicator.colorFilter as PorterDuffColorFilter).color
 
@@ -28,7 +34,7 @@ class SignalTest {
 
     @Test
     fun strengthThresholds() {
-        launchContentScreen("threshold-device")
+        launchOffline("threshold-device")
         val heard = mutableListOf<InternetStrength>()
         InternetStrengthChecker.listener = object : InternetStrengthChecker.InternetStrengthChangeListener {
             override fun onInternetStrengthChanged(strength: InternetStrength) {

@@ -48,8 +48,7 @@ class RequestErrorTest {
 
     @Test
     fun noReachableServerToastsNoInternet() {
-        val screen = launchContentScreen("offline-device")
-        assertTrue(Device.runUntil(screen.root) { ShadowToast.shownToastCount() > 0 })
+        val screen = launchOffline("offline-device")
         assertEquals(screen.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast())
         assertFalse(screen.view<android.view.View>(R.id.tvDisplayCode).isShown)
     }

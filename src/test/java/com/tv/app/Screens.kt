@@ -16,6 +16,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URI
 import java.nio.file.Files
@@ -34,6 +35,11 @@ fun launch(deviceId: String): ActivityController<MainActivity> {
 }
 
 fun launchContentScreen(deviceId: String): MainActivity = launch(deviceId).get()
+
+/** Launches with no back office and waits for the failed device request's toast, so none of it lands in the next test. */
+fun launchOffline(deviceId: String): MainActivity = launchContentScreen(deviceId).also { screen ->
+    assertTrue(Device.runUntil(screen.root) { ShadowToast.shownToastCount() > 0 })
+}
 
 val MainActivity.root: View get() = window.decorView
 

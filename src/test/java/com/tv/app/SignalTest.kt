@@ -6,18 +6,12 @@ import com.tv.app.Utils.InternetStrengthChecker
 import com.tv.app.Utils.InternetStrengthChecker.InternetStrength
 import com.tv.host.Device
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SignalTest {
-    /** Launches with no back office and waits for the failed device request's toast, so none of it lands in the next test. */
-    private fun launchOffline(deviceId: String) = launchContentScreen(deviceId).also { screen ->
-        assertTrue(Device.runUntil(screen.root) { ShadowToast.shownToastCount() > 0 })
-    }
 
     @Test
     fun theIndicatorIsTintedByTheDefaultNetworksStrength() {

@@ -111,8 +111,10 @@ class ZonesTest {
         }
         val screen = launchContentScreen("empty-zone-device")
         val zoneOne = screen.view<ImageView>(R.id.sdvImageZoneOne)
-        assertTrue(Device.runUntil(screen.root) { paths += backOffice.server.paths(); zoneOne.drawable != null })
+        val zoneThree = screen.view<ImageView>(R.id.sdvImageZoneThree)
+        assertTrue(Device.runUntil(screen.root) {
+            paths += backOffice.server.paths(); zoneOne.drawable != null && zoneThree.drawable != null
+        })
         assertTrue("/default.png" in paths)
-        assertTrue(screen.view<ImageView>(R.id.sdvImageZoneThree).drawable != null)
     }
 }

@@ -4,9 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
+import com.tv.app.actvity.MainActivity
 import com.tv.app.actvity.MyApplication
 import com.tv.app.fragment.ContentFragment
 import com.tv.app.fragment.SplashFragment
+import com.tv.host.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,5 +39,15 @@ class StartTest {
         val content = container.findFragmentById(R.id.flMainContainer)
         assertTrue(content is ContentFragment)
         assertEquals(activity.findViewById<android.view.View>(R.id.tvWaiting), content!!.requireView().findViewById(R.id.tvWaiting))
+    }
+
+    @Test
+    fun aSplashRecreatedAndSentAwayBeforeItsSwitchStillReachesTheContentScreen() {
+        Device.setAndroidId("recreated-splash-device")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().recreate()
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3800))
+        controller.start().resume()
+        assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.flMainContainer) is ContentFragment)
     }
 }

@@ -46,12 +46,12 @@ class SplashFragment : Fragment() {
         binding.ivTrendyIcon.startAnimation(animObjText)
         // The switch to ContentFragment happens at 3800 ms.
         looper.postDelayed({
-            // After recreation the saved state is non-null, so the fragment is not replaced a
-            // second time.
-            if (savedInstanceState == null) {
+            // A recreated splash switches too, since the old one's callback went with its view.
+            // The switch also runs when the screen was sent away meanwhile, with its state saved.
+            if (isAdded) {
                 (activity as MainActivity).supportFragmentManager.beginTransaction()
                     .replace(R.id.flMainContainer, ContentFragment())
-                    .commitNow()
+                    .commitNowAllowingStateLoss()
             }
         }, 3800)
     }

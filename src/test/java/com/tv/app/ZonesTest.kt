@@ -84,10 +84,11 @@ class ZonesTest {
 
     @Test
     fun aVideoOutsideZoneOneLoopsUntilItsDurationEnds() {
+        // The 4-second clip ends once in each 5-second turn of its item.
         backOffice.start(mapOf("/clip.mp4" to File("stubs/backoffice/example/media/clip.mp4").readBytes())) {
             verifiedDevice(
                 single("web", "http://pages/default"),
-                zones(listOf(item("web", "http://pages/left", 60.0)), listOf(item("video", "/clip.mp4", 60.0)))
+                zones(listOf(item("web", "http://pages/left", 60.0)), listOf(item("video", "/clip.mp4", 5.0)))
             )
         }
         val screen = launchContentScreen("looping-video-device")
@@ -95,19 +96,25 @@ class ZonesTest {
         assertTrue(Device.runUntil(screen.root) { zoneThree.player != null })
         val video = zoneThree.player!!
         val states = mutableListOf<Int>()
+        var seeks = 0
         video.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) { states += playbackState }
+            override fun onPositionDiscontinuity(old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks++
+            }
         })
         assertTrue(Device.runUntil(screen.root, 30_000) {
-            states.indexOf(Player.STATE_ENDED).let { it >= 0 && Player.STATE_READY in states.drop(it) }
+            states.count { it == Player.STATE_ENDED } == 2 && Player.STATE_READY in states.drop(states.lastIndexOf(Player.STATE_ENDED))
         })
+        // The item's second turn restarts the clip once at its end, not once for each turn so far.
+        assertEquals(2, seeks)
     }
 
     @Test
-    fun anEmptyZoneOneShowsTheDefaultImage() {
+    fun anEmptyZoneOneShowsTheDefaultImageAndAnEmptyZoneTwoLeavesTheOthersPlaying() {
         val paths = mutableListOf<String?>()
         backOffice.start(mapOf("/default.png" to png, "/two.png" to png)) {
-            verifiedDevice(single("image", "/default.png"), zones(listOf(), listOf(item("image", "/two.png", 60.0))))
+            verifiedDevice(single("image", "/default.png"), zones(listOf(), listOf(), listOf(item("image", "/two.png", 60.0))))
         }
         val screen = launchContentScreen("empty-zone-device")
         val zoneOne = screen.view<ImageView>(R.id.sdvImageZoneOne)

@@ -84,6 +84,9 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
     private var playerThree: ExoPlayer? = null
     private var playerTwo: ExoPlayer? = null
 
+    /** The players that already carry the loop listener, so each gets it once. */
+    private val loopingPlayers = mutableSetOf<ExoPlayer>()
+
     /**
      * Shared by all three ExoPlayers. releasePlayer overwrites it with the last released player's
      * flag.
@@ -284,6 +287,7 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
             TYPE_YOUTUBE_VIDEO -> {
                 binding.threeZone.exoplayerZoneOne.visibility = View.GONE
                 binding.threeZone.sdvImageZoneOne.visibility = View.GONE
+                binding.threeZone.webViewZoneOne.visibility = View.GONE
                 binding.threeZone.youtubeZoneOne.visibility = View.VISIBLE
                 val videoId = GeneralFunction.extractVideoId(mMedia.title.toString())
                 playYoutube(videoId.toString(),youtubePlayerOne)
@@ -526,10 +530,11 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
     }
 
     /**
-     * Expects a non-empty list. Unlike showOneZone, it has no fallback for an empty one.
+     * An empty list leaves the zone as it is. Unlike showOneZone, it has no fallback image.
      */
     private fun showTwoZone(mCompositionList: List<ZoneContent>) {
         playerTwo?.stop()
+        if (mCompositionList.isEmpty()) return
 
         when (mCompositionList[mCompositionList.size - 1].type) {
             TYPE_IMAGE -> {
@@ -605,10 +610,11 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
 
     /**
      * Used for the third zone in the three-zone layout and for the second zone in the two-zone
-     * layout.
+     * layout. An empty list leaves the zone as it is.
      */
     private fun showThreeZone(mCompositionList: List<ZoneContent>) {
         playerThree?.stop()
+        if (mCompositionList.isEmpty()) return
 
         when (mCompositionList[mCompositionList.size - 1].type) {
             TYPE_IMAGE -> {
@@ -719,9 +725,9 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
         player?.prepare()
         player?.play()
 
-        // This listener is attached to the player passed in. It restarts that player from 0 when
-        // it reaches the end, and each call adds one more listener.
-        player?.addListener(object : Player.Listener {
+        // This listener is attached once to each player passed in. It restarts that player from 0
+        // when it reaches the end.
+        if (player != null && loopingPlayers.add(player)) player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 when (playbackState) {
                     Player.STATE_ENDED -> {
@@ -879,10 +885,7 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
             player.release()
         }
         playerThree = null
-
-        binding.threeZone.youtubeZoneOne.release()
-        binding.threeZone.youtubeZoneTwo.release()
-        binding.threeZone.youtubeZoneThree.release()
+        loopingPlayers.clear()
     }
 
     /**
@@ -918,6 +921,22 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
         super.onStop()
         if (Util.SDK_INT > 23) {
             releasePlayer()
+        }
+    }
+
+    /**
+     * Players released on pause or stop are built again on return, with the same SD cap, so the
+     * zones' next videos play.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (playerOne == null) {
+            val trackSelector = DefaultTrackSelector(requireContext()).apply {
+                setParameters(buildUponParameters().setMaxVideoSizeSd())
+            }
+            playerOne = ExoPlayer.Builder(requireContext()).setTrackSelector(trackSelector).build()
+            playerTwo = ExoPlayer.Builder(requireContext()).setTrackSelector(trackSelector).build()
+            playerThree = ExoPlayer.Builder(requireContext()).setTrackSelector(trackSelector).build()
         }
     }
 
@@ -1116,14 +1135,20 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
     }
 
     /**
-     * Playback is only stopped here. Releasing happens in onPause or onStop, which always run
-     * before this.
+     * The ExoPlayers are released in onPause or onStop, which always run before this. The YouTube
+     * views, paused by their lifecycle on stop, and the download cache are released here, so a
+     * recreated screen can open the cache's folder again.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         mContentViewModel.disconnectChatSocket()
         internetStrengthChecker.stop()
         stopPlayer()
+        binding.threeZone.youtubeZoneOne.release()
+        binding.threeZone.youtubeZoneTwo.release()
+        binding.threeZone.youtubeZoneThree.release()
+        downloadCache?.release()
+        downloadCache = null
     }
 
     /**

@@ -68,6 +68,11 @@ class InternetStrengthChecker(private val context: ContentFragment) {
                     }
                 }
 
+                // A change of strength while the network stays up is sampled the same way.
+                override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
+                    onAvailable(network)
+                }
+
                 // Losing the default network is reported as LOW, not as a separate state.
                 override fun onLost(network: Network) {
                     onInternetStrengthChanged(InternetStrength.LOW)

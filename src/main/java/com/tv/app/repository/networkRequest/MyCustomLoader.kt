@@ -16,8 +16,8 @@ class MyCustomLoader(private val mContext: Context?) {
     private var mDialog: Dialog? = null
 
     fun showProgressDialog() {
-        // Each call creates a new dialog and drops the reference to any earlier one, which then
-        // can no longer be dismissed here.
+        // Each call creates a new dialog, so any earlier one is dismissed before its reference goes.
+        mDialog?.dismiss()
         mDialog = mContext?.let { Dialog(it, android.R.style.Theme_Black_NoTitleBar_Fullscreen) }
         mDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         mDialog?.window?.setBackgroundDrawable(
@@ -27,9 +27,8 @@ class MyCustomLoader(private val mContext: Context?) {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        // The cast runs even when the context is null, so a null context throws here.
-        val inflate = (mContext?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.dialog_progress_loader, null)
-        mDialog?.setContentView(inflate)
+        val inflate = (mContext?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater?)?.inflate(R.layout.dialog_progress_loader, null)
+        inflate?.let { mDialog?.setContentView(it) }
         // Not cancelable, so only dismissProgressDialog closes it.
         mDialog?.setCancelable(false);
         mDialog?.show()

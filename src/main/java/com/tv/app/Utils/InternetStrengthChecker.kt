@@ -9,7 +9,7 @@ import android.util.Log
 
 import com.tv.app.fragment.ContentFragment
 
-class InternetStrengthChecker(private val context: ContentFragment) {
+class InternetStrengthChecker(private val fragment: ContentFragment) {
 
     interface InternetStrengthChangeListener {
         fun onInternetStrengthChanged(strength: InternetStrength)
@@ -30,7 +30,7 @@ class InternetStrengthChecker(private val context: ContentFragment) {
      * Throws if the fragment has no activity yet, so construct this only after attach.
      */
     private val connectivityManager =
-        context.activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        fragment.activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
 
     /**

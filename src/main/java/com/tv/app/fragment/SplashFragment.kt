@@ -18,7 +18,7 @@ import com.tv.app.databinding.FragmentSplashBinding
 class SplashFragment : Fragment() {
 
     private lateinit var binding: FragmentSplashBinding
-    private val looper = Handler(Looper.getMainLooper())
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,7 +45,7 @@ class SplashFragment : Fragment() {
         animObjText.startOffset = 2000
         binding.ivTrendyIcon.startAnimation(animObjText)
         // The switch to ContentFragment happens at 3800 ms.
-        looper.postDelayed({
+        handler.postDelayed({
             // A recreated splash switches too, since the old one's callback went with its view.
             // The switch also runs when the screen was sent away meanwhile, with its state saved.
             if (isAdded) {
@@ -62,7 +62,7 @@ class SplashFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        looper.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
     }
 
 }

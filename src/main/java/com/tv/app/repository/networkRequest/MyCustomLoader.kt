@@ -27,8 +27,8 @@ class MyCustomLoader(private val mContext: Context?) {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        val inflate = (mContext?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater?)?.inflate(R.layout.dialog_progress_loader, null)
-        inflate?.let { mDialog?.setContentView(it) }
+        val view = (mContext?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater?)?.inflate(R.layout.dialog_progress_loader, null)
+        view?.let { mDialog?.setContentView(it) }
         // Not cancelable, so only dismissProgressDialog closes it.
         mDialog?.setCancelable(false);
         mDialog?.show()

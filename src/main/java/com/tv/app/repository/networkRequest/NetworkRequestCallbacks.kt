@@ -7,6 +7,6 @@ interface NetworkRequestCallbacks<T:Any> {
      * Receives the raw Response, not the typed body T.
      */
     fun onSuccess(response: Response<out Any>)
-    fun onError(errorThrow: Int)
-    fun onNetworkError(noInternet: Int)
+    fun onError(resId: Int)
+    fun onNetworkError(resId: Int)
 }

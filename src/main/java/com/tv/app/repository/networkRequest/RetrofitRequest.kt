@@ -29,8 +29,8 @@ object RetrofitRequest {
         return try {
             // Throws if RestClient has not been set up; the catch below then returns the empty
             // message.
-            val restClient = RestClient.getRetrofitInstance()!!
-            val errorConverter: Converter<ResponseBody, Error> = restClient
+            val retrofit = RestClient.getRetrofitInstance()!!
+            val errorConverter: Converter<ResponseBody, Error> = retrofit
                 .responseBodyConverter(Error::class.java, arrayOfNulls<Annotation>(0))
 
             val error: Error? =

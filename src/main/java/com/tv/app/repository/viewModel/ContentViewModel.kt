@@ -150,22 +150,22 @@ class ContentViewModel(application: Application) : AndroidViewModel(application)
                     }
                 }
 
-                override fun onError(errorThrow: Int) {
+                override fun onError(resId: Int) {
                     isShowLoader.value = false
                     retrofitErrorMessage.postValue(
                         RetrofitErrorMessage(
-                            resId = errorThrow
+                            resId = resId
                         )
                     )
                 }
 
                 // A missing connection is reported through the same resId field as other
                 // failures, so observers cannot tell the two apart by field.
-                override fun onNetworkError(noInternet: Int) {
+                override fun onNetworkError(resId: Int) {
                     isShowLoader.value = false
                     retrofitErrorMessage.postValue(
                         RetrofitErrorMessage(
-                            resId = noInternet
+                            resId = resId
                         )
                     )
                 }

@@ -438,11 +438,11 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
      * Plays the last item of the list, then starts a timer for its duration. When the timer ends,
      * that item is dropped and the next last item is shown.
      */
-    private fun showOneZone(mCompositionList: List<ZoneContent>) {
+    private fun showOneZone(mZoneList: List<ZoneContent>) {
         playerOne?.stop()
         binding.threeZone.clRootView.visibility = View.VISIBLE
 
-        if (mCompositionList.isNullOrEmpty()) {
+        if (mZoneList.isNullOrEmpty()) {
             // show default image
             binding.tvHeading.visibility = View.GONE
             binding.tvDisplayCode.visibility = View.GONE
@@ -457,23 +457,23 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
         } else {
             // Every item type starts the zone timer with the item's duration in seconds, so each
             // item advances on its own after that time.
-            when (mCompositionList[mCompositionList.size - 1].type) {
+            when (mZoneList[mZoneList.size - 1].type) {
                 TYPE_IMAGE -> {
                     // Hide number of player or image view which are not using and show current thing
                     binding.threeZone.exoplayerZoneOne.visibility = View.GONE
                     binding.threeZone.youtubeZoneOne.visibility = View.GONE
                     binding.threeZone.webViewZoneOne.visibility = View.GONE
                     binding.threeZone.sdvImageZoneOne.visibility = View.VISIBLE
-                    val url = IMAGE_BASE_PATH + mCompositionList[mCompositionList.size - 1].url
+                    val url = IMAGE_BASE_PATH + mZoneList[mZoneList.size - 1].url
                     // render image to image view
                     initGlide(
                         url,
                         binding.threeZone.sdvImageZoneOne,
-                        mCompositionList[mCompositionList.size - 1].fitToScreen!!
+                        mZoneList[mZoneList.size - 1].fitToScreen!!
                     )
 
                     initTimeDifferenceOneZone(
-                        mCompositionList[mCompositionList.size - 1].duration.toString(),
+                        mZoneList[mZoneList.size - 1].duration.toString(),
                         true
                     )
                 }
@@ -483,16 +483,16 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
                     binding.threeZone.sdvImageZoneOne.visibility = View.GONE
                     binding.threeZone.youtubeZoneOne.visibility = View.GONE
                     binding.threeZone.webViewZoneOne.visibility = View.GONE
-                    val videoPath = mCompositionList[mCompositionList.size - 1].url
+                    val videoPath = mZoneList[mZoneList.size - 1].url
                     initializePlayer(
                         videoPath,
                         playerOne,
                         binding.threeZone.exoplayerZoneOne,
                         playWhenReady,
-                        mCompositionList[mCompositionList.size - 1].fitToScreen!!
+                        mZoneList[mZoneList.size - 1].fitToScreen!!
                     )
                     initTimeDifferenceOneZone(
-                        mCompositionList[mCompositionList.size - 1].duration.toString(),
+                        mZoneList[mZoneList.size - 1].duration.toString(),
                         true
                     )
                 }
@@ -503,10 +503,10 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
                     binding.threeZone.webViewZoneOne.visibility = View.GONE
                     binding.threeZone.youtubeZoneOne.visibility = View.VISIBLE
                     val videoId =
-                        GeneralFunction.extractVideoId(mCompositionList[mCompositionList.size - 1].url.toString())
+                        GeneralFunction.extractVideoId(mZoneList[mZoneList.size - 1].url.toString())
                     playYoutube(videoId.toString(),youtubePlayerOne)
                     initTimeDifferenceOneZone(
-                        mCompositionList[mCompositionList.size - 1].duration.toString(),
+                        mZoneList[mZoneList.size - 1].duration.toString(),
                         true
                     )
                 }
@@ -518,10 +518,10 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
                     binding.threeZone.webViewZoneOne.visibility = View.VISIBLE
                     loadWebView(
                         binding.threeZone.webViewZoneOne,
-                        mCompositionList[mCompositionList.size - 1].url.toString()
+                        mZoneList[mZoneList.size - 1].url.toString()
                     )
                     initTimeDifferenceOneZone(
-                        mCompositionList[mCompositionList.size - 1].duration.toString(),
+                        mZoneList[mZoneList.size - 1].duration.toString(),
                         true
                     )
                 }
@@ -532,27 +532,27 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
     /**
      * An empty list leaves the zone as it is. Unlike showOneZone, it has no fallback image.
      */
-    private fun showTwoZone(mCompositionList: List<ZoneContent>) {
+    private fun showTwoZone(mZoneList: List<ZoneContent>) {
         playerTwo?.stop()
-        if (mCompositionList.isEmpty()) return
+        if (mZoneList.isEmpty()) return
 
-        when (mCompositionList[mCompositionList.size - 1].type) {
+        when (mZoneList[mZoneList.size - 1].type) {
             TYPE_IMAGE -> {
                 // Hide number of player or image view which are not using and show current thing
                 binding.threeZone.exoplayerZoneTwo.visibility = View.GONE
                 binding.threeZone.youtubeZoneTwo.visibility = View.GONE
                 binding.threeZone.webViewZoneTwo.visibility = View.GONE
                 binding.threeZone.sdvImageZoneTwo.visibility = View.VISIBLE
-                val url = IMAGE_BASE_PATH + mCompositionList[mCompositionList.size - 1].url
+                val url = IMAGE_BASE_PATH + mZoneList[mZoneList.size - 1].url
                 // render image to image view
                 initGlide(
                     url,
                     binding.threeZone.sdvImageZoneTwo,
-                    mCompositionList[mCompositionList.size - 1].fitToScreen!!
+                    mZoneList[mZoneList.size - 1].fitToScreen!!
                 )
 
                 initTimeDifferenceTwoZone(
-                    mCompositionList[mCompositionList.size - 1].duration.toString(),
+                    mZoneList[mZoneList.size - 1].duration.toString(),
                     true
                 )
 
@@ -563,16 +563,16 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
                 binding.threeZone.sdvImageZoneTwo.visibility = View.GONE
                 binding.threeZone.youtubeZoneTwo.visibility = View.GONE
                 binding.threeZone.webViewZoneTwo.visibility = View.GONE
-                val videoPath = mCompositionList[mCompositionList.size - 1].url
+                val videoPath = mZoneList[mZoneList.size - 1].url
                 initializePlayer(
                     videoPath,
                     playerTwo,
                     binding.threeZone.exoplayerZoneTwo,
                     playWhenReady,
-                    mCompositionList[mCompositionList.size - 1].fitToScreen!!
+                    mZoneList[mZoneList.size - 1].fitToScreen!!
                 )
                 initTimeDifferenceTwoZone(
-                    mCompositionList[mCompositionList.size - 1].duration.toString(),
+                    mZoneList[mZoneList.size - 1].duration.toString(),
                     true
                 )
             }
@@ -583,10 +583,10 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
                 binding.threeZone.webViewZoneTwo.visibility = View.GONE
                 binding.threeZone.youtubeZoneTwo.visibility = View.VISIBLE
                 val videoId =
-                    GeneralFunction.extractVideoId(mCompositionList[mCompositionList.size - 1].url.toString())
+                    GeneralFunction.extractVideoId(mZoneList[mZoneList.size - 1].url.toString())
                 playYoutube(videoId.toString(),youtubePlayerTwo)
                 initTimeDifferenceTwoZone(
-                    mCompositionList[mCompositionList.size - 1].duration.toString(),
+                    mZoneList[mZoneList.size - 1].duration.toString(),
                     true
                 )
             }
@@ -598,10 +598,10 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
                 binding.threeZone.webViewZoneTwo.visibility = View.VISIBLE
                 loadWebView(
                     binding.threeZone.webViewZoneTwo,
-                    mCompositionList[mCompositionList.size - 1].url.toString()
+                    mZoneList[mZoneList.size - 1].url.toString()
                 )
                 initTimeDifferenceTwoZone(
-                    mCompositionList[mCompositionList.size - 1].duration.toString(),
+                    mZoneList[mZoneList.size - 1].duration.toString(),
                     true
                 )
             }
@@ -612,25 +612,25 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
      * Used for the third zone in the three-zone layout and for the second zone in the two-zone
      * layout. An empty list leaves the zone as it is.
      */
-    private fun showThreeZone(mCompositionList: List<ZoneContent>) {
+    private fun showThreeZone(mZoneList: List<ZoneContent>) {
         playerThree?.stop()
-        if (mCompositionList.isEmpty()) return
+        if (mZoneList.isEmpty()) return
 
-        when (mCompositionList[mCompositionList.size - 1].type) {
+        when (mZoneList[mZoneList.size - 1].type) {
             TYPE_IMAGE -> {
                 // Hide number of player or image view which are not using and show current thing
                 binding.threeZone.exoplayerZoneThree.visibility = View.GONE
                 binding.threeZone.youtubeZoneThree.visibility = View.GONE
                 binding.threeZone.webViewZoneThree.visibility = View.GONE
                 binding.threeZone.sdvImageZoneThree.visibility = View.VISIBLE
-                val url = IMAGE_BASE_PATH + mCompositionList[mCompositionList.size - 1].url
+                val url = IMAGE_BASE_PATH + mZoneList[mZoneList.size - 1].url
                 // render image to image view
                 initGlide(
                     url, binding.threeZone.sdvImageZoneThree,
-                    mCompositionList[mCompositionList.size - 1].fitToScreen!!
+                    mZoneList[mZoneList.size - 1].fitToScreen!!
                 )
                 initTimeDifferenceThreeZone(
-                    mCompositionList[mCompositionList.size - 1].duration.toString(),
+                    mZoneList[mZoneList.size - 1].duration.toString(),
                     true
                 )
             }
@@ -640,16 +640,16 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
                 binding.threeZone.sdvImageZoneThree.visibility = View.GONE
                 binding.threeZone.youtubeZoneThree.visibility = View.GONE
                 binding.threeZone.webViewZoneThree.visibility = View.GONE
-                val videoPath = mCompositionList[mCompositionList.size - 1].url
+                val videoPath = mZoneList[mZoneList.size - 1].url
                 initializePlayer(
                     videoPath,
                     playerThree,
                     binding.threeZone.exoplayerZoneThree,
                     playWhenReady,
-                    mCompositionList[mCompositionList.size - 1].fitToScreen!!
+                    mZoneList[mZoneList.size - 1].fitToScreen!!
                 )
                 initTimeDifferenceThreeZone(
-                    mCompositionList[mCompositionList.size - 1].duration.toString(),
+                    mZoneList[mZoneList.size - 1].duration.toString(),
                     true
                 )
             }
@@ -660,10 +660,10 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
                 binding.threeZone.webViewZoneThree.visibility = View.GONE
                 binding.threeZone.youtubeZoneThree.visibility = View.VISIBLE
                 val videoId =
-                    GeneralFunction.extractVideoId(mCompositionList[mCompositionList.size - 1].url.toString())
+                    GeneralFunction.extractVideoId(mZoneList[mZoneList.size - 1].url.toString())
                 playYoutube(videoId.toString(),youtubePlayerThree)
                 initTimeDifferenceThreeZone(
-                    mCompositionList[mCompositionList.size - 1].duration.toString(),
+                    mZoneList[mZoneList.size - 1].duration.toString(),
                     true
                 )
             }
@@ -675,10 +675,10 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
                 binding.threeZone.webViewZoneThree.visibility = View.VISIBLE
                 loadWebView(
                     binding.threeZone.webViewZoneThree,
-                    mCompositionList[mCompositionList.size - 1].url.toString()
+                    mZoneList[mZoneList.size - 1].url.toString()
                 )
                 initTimeDifferenceThreeZone(
-                    mCompositionList[mCompositionList.size - 1].duration.toString(),
+                    mZoneList[mZoneList.size - 1].duration.toString(),
                     true
                 )
             }
@@ -996,7 +996,7 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
 
         // Parse the endTime string to a Date object
         val endTime: Date = try {
-            dateFormat.parse(endTimeString) as Date
+            dateFormat.parse(endTimeString)
         } catch (e: ParseException) {
             e.printStackTrace()
             return
@@ -1032,12 +1032,12 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
      * timer. The string must parse as a number.
      */
     fun initTimeDifferenceOneZone(
-        endTimeString: String,
+        durationString: String,
         isComposition: Boolean = false,
     ) {
         timerZoneOne?.cancel()
         // Duration is given in seconds
-        val timeDifferenceInMillis = endTimeString.toDouble() * 1000
+        val timeDifferenceInMillis = durationString.toDouble() * 1000
 
         timerZoneOne = object : CountDownTimer(timeDifferenceInMillis.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
@@ -1065,12 +1065,12 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
     }
 
     fun initTimeDifferenceTwoZone(
-        endTimeString: String,
+        durationString: String,
         isComposition: Boolean = false,
     ) {
         timerZoneTwo?.cancel()
         // Duration is given in seconds
-        val timeDifferenceInMillis = endTimeString.toDouble() * 1000
+        val timeDifferenceInMillis = durationString.toDouble() * 1000
 
         timerZoneTwo = object : CountDownTimer(timeDifferenceInMillis.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
@@ -1095,12 +1095,12 @@ class ContentFragment : Fragment(), InternetStrengthChecker.InternetStrengthChan
     }
 
     private fun initTimeDifferenceThreeZone(
-        endTimeString: String,
+        durationString: String,
         isComposition: Boolean = false,
     ) {
         timerZoneThree?.cancel()
         // Duration is given in seconds
-        val timeDifferenceInMillis = endTimeString.toDouble() * 1000
+        val timeDifferenceInMillis = durationString.toDouble() * 1000
 
         timerZoneThree = object : CountDownTimer(timeDifferenceInMillis.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {

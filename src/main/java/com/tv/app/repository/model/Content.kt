@@ -1,14 +1,14 @@
 package com.tv.app.repository.model
 
 /**
- * Each default null ?: "" reduces to "" or false, but an explicitly passed null stays null.
+ * Omitted fields default to "" or false, but an explicitly passed null stays null.
  */
 data class Content(
-    val _id: String?=null?:"",
-    val createdAt: String?=null?:"",
-    val duration: String?=null?:"",
-    val endTime: String?=null?:"",
+    val _id: String? = "",
+    val createdAt: String? = "",
+    val duration: String? = "",
+    val endTime: String? = "",
     val media: Composition?= Composition(),
-    val startTime: String?=null?:"",
-    val isDefault: Boolean?=null?:false
+    val startTime: String? = "",
+    val isDefault: Boolean? = false
 )

@@ -5,16 +5,16 @@ package com.tv.app.repository.model
  * is kept because the types stay nullable.
  */
 data class DeviceData(
-    val __v: Int? =null?:0,
-    val _id: String? =null?:"",
-    val createdAt: String? =null?:"",
-    val deviceCode: String? =null?:"",
-    val deviceToken: String? =null?:"",
-    val isDeleted: Boolean? =null?:false,
-    val isVerified: Boolean? =null?:false,
-    val screen: String? =null?:"",
-    val updatedAt: String? =null?:"",
-    val defaultComposition: Composition? =null?:Composition(),
-    val content: List<Content>? =null?:ArrayList(),
-    val composition: List<Composition>? =null?:ArrayList()
+    val __v: Int? = 0,
+    val _id: String? = "",
+    val createdAt: String? = "",
+    val deviceCode: String? = "",
+    val deviceToken: String? = "",
+    val isDeleted: Boolean? = false,
+    val isVerified: Boolean? = false,
+    val screen: String? = "",
+    val updatedAt: String? = "",
+    val defaultComposition: Composition? = Composition(),
+    val content: List<Content>? = ArrayList(),
+    val composition: List<Composition>? = ArrayList()
 )

@@ -4,12 +4,12 @@ package com.tv.app.repository.model
  * Omitted fields default to empty strings or false; type and properties are plain strings.
  */
 data class Media(
-    val _id: String? = null ?:"",
-    val createdAt: String? = null ?:"",
-    val createdBy: String? = null ?:"",
-    val isDefault: Boolean? = null ?:false,
-    val properties: String? = null ?:"",
-    val title: String? = null ?:"",
-    val type: String? = null ?:"",
-    val updatedAt: String? = null ?:""
+    val _id: String? = "",
+    val createdAt: String? = "",
+    val createdBy: String? = "",
+    val isDefault: Boolean? = false,
+    val properties: String? = "",
+    val title: String? = "",
+    val type: String? = "",
+    val updatedAt: String? = ""
 )

@@ -12,7 +12,6 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 
 import com.tv.app.R
-import com.tv.app.actvity.MainActivity
 import com.tv.app.databinding.FragmentSplashBinding
 
 class SplashFragment : Fragment() {
@@ -49,7 +48,7 @@ class SplashFragment : Fragment() {
             // A recreated splash switches too, since the old one's callback went with its view.
             // The switch also runs when the screen was sent away meanwhile, with its state saved.
             if (isAdded) {
-                (activity as MainActivity).supportFragmentManager.beginTransaction()
+                requireActivity().supportFragmentManager.beginTransaction()
                     .replace(R.id.flMainContainer, ContentFragment())
                     .commitNowAllowingStateLoss()
             }

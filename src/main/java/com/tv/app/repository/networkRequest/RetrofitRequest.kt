@@ -13,13 +13,12 @@ object RetrofitRequest {
      */
     fun checkForResponseCode(code: Int): PojoNetworkResponse {
         // first flag: request succeeded, second flag: unauthorized (401)
-        val pojoResponse: PojoNetworkResponse = when (code) {
+        return when (code) {
             200 -> PojoNetworkResponse(true, false)
             201 -> PojoNetworkResponse(true, false)
             401 -> PojoNetworkResponse(false, true)
             else -> PojoNetworkResponse(false, false)
         }
-        return pojoResponse
     }
 
     fun getErrorMessage(responseBody: ResponseBody): String {
